@@ -83,6 +83,11 @@ public abstract class AppTest {
 		}
 	}
 
+	protected static void assertShows(String title, String text, Notification notification) {
+		assertEquals(title, notification.extras.get(Notification.EXTRA_TITLE).toString());
+		assertEquals(text, notification.extras.get(Notification.EXTRA_TEXT).toString());
+	}
+
 	/** Taps the notification, checks that SlidingActivity opens and gives its intent. */
 	protected Intent tap(Notification notification) throws Exception {
 		shadowOf(app).checkActivities(true);

@@ -29,8 +29,7 @@ public class FirebaseServicesTest extends AppTest {
 	public void dataMessagePostsNotificationThatOpensSlidingActivity() throws Exception {
 		deliver("title", "Sale", "body", "Half price", "click_action", "app://sale");
 		Notification notification = posted.get(0);
-		assertEquals("Sale", notification.extras.get(Notification.EXTRA_TITLE).toString());
-		assertEquals("Half price", notification.extras.get(Notification.EXTRA_TEXT).toString());
+		assertShows("Sale", "Half price", notification);
 		assertNotNull(notification.sound);
 		Intent opened = tap(notification);
 		assertEquals("Sale", opened.getStringExtra("ftitle"));
@@ -46,7 +45,7 @@ public class FirebaseServicesTest extends AppTest {
 		deliver("title", "No link", "body", "text", "click_action", "");
 		assertFalse(tap(posted.get(0)).hasExtra("f_deeplink"));
 		deliver("gcm.notification.title", "Note", "gcm.notification.body", "Shown");
-		assertEquals("Note", posted.get(1).extras.get(Notification.EXTRA_TITLE).toString());
+		assertShows("Note", "Shown", posted.get(1));
 		deliver("title", "Data", "body", "one", "gcm.notification.body", "two");
 		assertEquals(4, posted.size());
 	}

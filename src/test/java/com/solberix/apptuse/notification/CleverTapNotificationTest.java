@@ -28,8 +28,7 @@ public class CleverTapNotificationTest extends AppTest {
 		push("NM", "New in", "nt", "Shop", "wzrk_dl", "app://new", "wzrk_sound", "TRUE",
 				"wzrk_id", "42");
 		Notification notification = posted.get(0);
-		assertEquals("Shop", notification.extras.get(Notification.EXTRA_TITLE).toString());
-		assertEquals("New in", notification.extras.get(Notification.EXTRA_TEXT).toString());
+		assertShows("Shop", "New in", notification);
 		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, notification.sound);
 		Intent opened = tap(notification);
 		assertEquals("New in", opened.getStringExtra("NM"));
