@@ -70,7 +70,7 @@ public abstract class AppTest {
 		return queue.get(queue.size() - 1);
 	}
 
-	/** Keeps every notification posted, also one whose random id replaced another. */
+	/** Keeps every notification posted, also one whose id replaced another in a still clock. */
 	@Implements(NotificationManager.class)
 	public static class Notifications extends ShadowNotificationManager {
 		public static final List<Notification> posted = new ArrayList<Notification>();

@@ -33,7 +33,7 @@ public class ApptuseFirebaseMessagingService extends FirebaseMessagingService {
 			if (remoteMessage.getData().containsKey("wzrk_pn")) {
 				// CleverTap message: no notification is shown here
 				CustomLogger.showLog(TAG, "reached here");
-			} else {
+			} else if (remoteMessage.getNotification() == null) {
 				// Data-only messages take their text and link from the "body", "title" and
 				// "click_action" keys.
 				sendNotification(remoteMessage.getData().get("body"),
@@ -46,8 +46,7 @@ public class ApptuseFirebaseMessagingService extends FirebaseMessagingService {
 		if (remoteMessage.getNotification() != null) {
 			CustomLogger.showLog(TAG, "Message Notification Body: "
 					+ remoteMessage.getNotification().getBody());
-			// This check is independent of the data branch, so a message carrying both payloads
-			// posts two notifications.
+			// A message carrying both payloads is shown once, from this notification payload.
 			sendNotification(remoteMessage.getNotification().getBody(),
 					remoteMessage.getNotification().getTitle(), remoteMessage
 							.getNotification().getClickAction());
@@ -101,9 +100,8 @@ public class ApptuseFirebaseMessagingService extends FirebaseMessagingService {
 		notificationBuilder.setContentIntent(notifyIntent);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		// The id falls in 0 to 99, and a repeated id replaces the earlier notification with that
-		// id.
-		mNotificationManager.notify((int) (Math.random() * 100),
+		// A time-based id keeps each notification shown, as a repeated id replaces the earlier one.
+		mNotificationManager.notify((int) System.currentTimeMillis(),
 				notificationBuilder.build());
 	}
 }

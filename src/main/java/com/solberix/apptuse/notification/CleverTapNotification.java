@@ -78,9 +78,8 @@ public class CleverTapNotification extends WakefulBroadcastReceiver {
 
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The id falls in 0 to 99, and a repeated id replaces the earlier notification with that
-		// id.
-		mNotificationManager.notify((int) (Math.random() * 100),
+		// A time-based id keeps each notification shown, as a repeated id replaces the earlier one.
+		mNotificationManager.notify((int) System.currentTimeMillis(),
 				builder.build());
 	}
 }

@@ -47,7 +47,7 @@ public class FirebaseServicesTest extends AppTest {
 		deliver("gcm.notification.title", "Note", "gcm.notification.body", "Shown");
 		assertShows("Note", "Shown", posted.get(1));
 		deliver("title", "Data", "body", "one", "gcm.notification.body", "two");
-		assertEquals(4, posted.size());
+		assertEquals(3, posted.size());
 	}
 
 	@Test
