@@ -51,7 +51,7 @@ public abstract class AppTest {
 	/** Robolectric makes a new app for each test in one process: CTHelper must set up anew. */
 	@After
 	public void forgetCTHelper() throws Exception {
-		Field helper = CTHelper.class.getDeclaredField("myObj");
+		Field helper = CTHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
 	}

@@ -27,7 +27,7 @@ public class CTHelper {
 	private static GoogleCloudMessaging gcm;
 	private static Context context;
 	private static PreferenceHelper prefHelper;
-	private static CTHelper myObj;
+	private static CTHelper instance;
 
 	/**
 	 * Replaces the stored context on every call, but CleverTap setup runs only on the first call.
@@ -36,10 +36,10 @@ public class CTHelper {
 	 */
 	public static CTHelper init(Context con) {
 		context = con;
-		if (myObj == null) {
-			myObj = new CTHelper();
+		if (instance == null) {
+			instance = new CTHelper();
 		}
-		return myObj;
+		return instance;
 	}
 
 	/**
