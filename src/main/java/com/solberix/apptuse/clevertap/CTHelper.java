@@ -66,10 +66,10 @@ public class CTHelper {
 	 */
 	public void registerBackground() {
 		// Runs off the main thread because GoogleCloudMessaging.register blocks on network I/O.
-		new AsyncTask() {
+		new AsyncTask<Void, Void, String>() {
 
 			@Override
-			protected String doInBackground(Object[] params) {
+			protected String doInBackground(Void... params) {
 				String msg = "";
 				CustomLogger
 				.showLog("Application", "clevertap gcm register message : " + msg);
@@ -97,7 +97,7 @@ public class CTHelper {
 
 			// Runs on the UI thread with the string returned from doInBackground.
 			@Override
-			protected void onPostExecute(Object msg) {
+			protected void onPostExecute(String msg) {
 				CustomLogger
 				.showLog("Application", "clevertap gcm register message : " + msg);
 			}
