@@ -23,11 +23,11 @@ public class CleverTapNotification extends WakefulBroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Bundle bundle = intent.getExtras();
+		Bundle extras = intent.getExtras();
 		String title = null;
 		String message = null;
-		for (String key : bundle.keySet()) {
-			Object value = bundle.get(key);
+		for (String key : extras.keySet()) {
+			Object value = extras.get(key);
 			if (key.equalsIgnoreCase("nm")) {
 				CustomLogger.showLog("notification ", "message = "
 						+ value.toString());
@@ -46,10 +46,9 @@ public class CleverTapNotification extends WakefulBroadcastReceiver {
 				|| message.trim().isEmpty()) {
 			return;
 		}
-		Bundle extras = intent.getExtras();
 		Intent i = new Intent(context, SlidingActivity.class);
 		// Copies every incoming extra, so the activity gets the CleverTap keys plus wzrk_rts.
-		i.putExtras(intent.getExtras());
+		i.putExtras(extras);
         i.putExtra("wzrk_rts", System.currentTimeMillis());
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
